@@ -129,7 +129,7 @@ public class TopicListActivity extends SherlockFragmentActivity implements
 		// match the switch below and DetailMenu.handleMenuClick.
 		if (mTwoPane) {
 			mDetailMenu = new DetailMenu(menu);
-			if(!mCurrentTopicId.contains("0"))
+			if(!mCurrentTopicId.equals("0"))
 				mDetailMenu.showHiddenItems();
 		} else {
 			MenuItem menuItem = menu.add(0, 4, 4, "Help");

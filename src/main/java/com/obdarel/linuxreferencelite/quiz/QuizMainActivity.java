@@ -34,7 +34,8 @@ public class QuizMainActivity extends SherlockActivity implements View.OnClickLi
 	private TextView txt_correctAnswers;
 	public final static int REQUESTCODE_QUIZFINISHED = 1;
 	/**
-	 * Must name the same file as DbAdapter.DB_NAME so the helper opens the copied database.
+	 * Where the copy lands on a device. copyDatabase asks getDatabasePath(DbAdapter.DB_NAME), the
+	 * file that the helper opens, wherever the app's data directory is.
 	 */
 	public static final String DB_FILE = "/data/data/com.obdarel.linuxreferencelite/databases/quiz_data";
 	public static final String DB_DIRECTORY = "/data/data/com.obdarel.linuxreferencelite/databases";
@@ -102,20 +103,20 @@ public class QuizMainActivity extends SherlockActivity implements View.OnClickLi
 	private void copyDatabase() throws IOException {
 
 		// Create directory if not exists.
-		File folder = new File(DB_DIRECTORY);
+		File folder = getDatabasePath(DbAdapter.DB_NAME).getParentFile();
 		// mkdir creates only the last directory, so the app data directory above it must already
 		// exist.
 		if (!folder.exists())
 			folder.mkdir();
 
-		File db = new File(DB_FILE);
+		File db = getDatabasePath(DbAdapter.DB_NAME);
 		// Records the length of the previous copy before it is overwritten. The value is 0 when no
 		// file exists yet.
 		SharedPreferences.Editor editor = getSharedPreferences("options", MODE_PRIVATE).edit();
 		editor.putLong("filelength", db.length());
 		editor.commit();
 
-		OutputStream myOutput = new FileOutputStream(DB_FILE);
+		OutputStream myOutput = new FileOutputStream(db);
 
 		byte[] buffer = new byte[1024];
 		InputStream myInput = this.getResources().openRawResource(R.raw.quiz_data);
