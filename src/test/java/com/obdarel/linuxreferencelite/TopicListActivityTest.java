@@ -54,7 +54,7 @@ public class TopicListActivityTest {
 		return shadowOf(activity).getNextStartedActivity();
 	}
 
-	private Intent openTopic(int position) {
+	private ActivityController<TopicDetailActivity> openTopic(int position) {
 		TopicListActivity activity = start();
 		ListView list = ((TopicListFragment) activity.getSupportFragmentManager()
 				.findFragmentById(R.id.topic_list)).getListView();
@@ -62,7 +62,7 @@ public class TopicListActivityTest {
 		shadowOf(list).performItemClick(position);
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(TopicDetailActivity.class.getName(), intent.getComponent().getClassName());
-		return intent;
+		return Robolectric.buildActivity(TopicDetailActivity.class, intent).setup();
 	}
 
 	@Test
@@ -80,8 +80,7 @@ public class TopicListActivityTest {
 
 	@Test
 	public void topicOpensItsPageWithItsNameAndUpReturns() {
-		TopicDetailActivity detail = Robolectric.buildActivity(TopicDetailActivity.class,
-				openTopic(11)).setup().get();
+		TopicDetailActivity detail = openTopic(11).get();
 		assertEquals("Using sudo", detail.getTitle().toString());
 		assertTrue(page(detail, R.id.wb_detail).contains("<h2>Using sudo</h2>"));
 		shadowOf(detail).clickMenuItem(android.R.id.home);
@@ -90,8 +89,7 @@ public class TopicListActivityTest {
 
 	@Test
 	public void fontSizeStepsWithinLimitsAndIsKeptAcrossTopics() {
-		ActivityController<TopicDetailActivity> controller = Robolectric.buildActivity(
-				TopicDetailActivity.class, openTopic(0)).setup();
+		ActivityController<TopicDetailActivity> controller = openTopic(0);
 		TopicDetailActivity detail = controller.get();
 		WebView webView = (WebView) detail.findViewById(R.id.wb_detail);
 		assertEquals(Arrays.asList("Font--", "Reset Font Size", "Font++"), menuTitles(detail));
@@ -111,8 +109,7 @@ public class TopicListActivityTest {
 		assertEquals(60, detail.getSharedPreferences(TopicDetailFragment.SHARED_PREFS_OPTIONS, 0)
 				.getInt(TopicDetailFragment.PREF_ZOOMLEVEL, 0));
 
-		TopicDetailActivity other = Robolectric.buildActivity(TopicDetailActivity.class,
-				openTopic(5)).setup().get();
+		TopicDetailActivity other = openTopic(5).get();
 		assertEquals(60, ((WebView) other.findViewById(R.id.wb_detail)).getSettings().getTextZoom());
 	}
 

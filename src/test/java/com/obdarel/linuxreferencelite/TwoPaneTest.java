@@ -39,10 +39,6 @@ public class TwoPaneTest {
 				.findFragmentById(R.id.topic_list)).getListView();
 	}
 
-	private static WebView pane(TopicListActivity activity) {
-		return (WebView) activity.findViewById(R.id.topic_detail_container).findViewById(R.id.wb_detail);
-	}
-
 	private static RoboMenu menu(TopicListActivity activity) {
 		RoboMenu menu = new RoboMenu(activity);
 		activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
@@ -59,22 +55,22 @@ public class TwoPaneTest {
 	public void topicsShowBesideTheListAndAboutGoesBack() {
 		TopicListActivity activity = Robolectric.setupActivity(TopicListActivity.class);
 		RoboMenu menu = menu(activity);
-		assertTrue(shadowOf(pane(activity)).getLastLoadDataWithBaseURL().data.contains("<h2>Linux Reference Lite</h2>"));
+		assertTrue(TopicListActivityTest.page(activity, R.id.wb_detail).contains("<h2>Linux Reference Lite</h2>"));
 		assertFalse(menu.findItem(1).isVisible());
 
 		click(activity, 3);
 		assertEquals("Boot Process", activity.getTitle().toString());
-		assertTrue(shadowOf(pane(activity)).getLastLoadDataWithBaseURL().data.contains("<h2>Boot Process</h2>"));
+		assertTrue(TopicListActivityTest.page(activity, R.id.wb_detail).contains("<h2>Boot Process</h2>"));
 		assertEquals(3, list(activity).getCheckedItemPosition());
 		assertTrue(menu.findItem(1).isVisible() && menu.findItem(2).isVisible() && menu.findItem(3).isVisible());
 
 		shadowOf(activity).clickMenuItem(1);
-		assertEquals(120, pane(activity).getSettings().getTextZoom());
+		assertEquals(120, ((WebView) activity.findViewById(R.id.wb_detail)).getSettings().getTextZoom());
 
 		shadowOf(activity).clickMenuItem(8);
 		shadowOf(activity.getMainLooper()).idle();
 		assertEquals(ListView.INVALID_POSITION, list(activity).getCheckedItemPosition());
-		assertTrue(shadowOf(pane(activity)).getLastLoadDataWithBaseURL().data.contains("<h2>Linux Reference Lite</h2>"));
+		assertTrue(TopicListActivityTest.page(activity, R.id.wb_detail).contains("<h2>Linux Reference Lite</h2>"));
 	}
 
 	@Test
@@ -84,7 +80,7 @@ public class TwoPaneTest {
 		click(controller.get(), 9);
 		TopicListActivity activity = controller.recreate().get();
 		assertEquals("Managing users", activity.getTitle().toString());
-		assertTrue(shadowOf(pane(activity)).getLastLoadDataWithBaseURL().data.contains("<h2>Managing users</h2>"));
+		assertTrue(TopicListActivityTest.page(activity, R.id.wb_detail).contains("<h2>Managing users</h2>"));
 		assertEquals(9, list(activity).getCheckedItemPosition());
 		assertTrue(menu(activity).findItem(1).isVisible());
 	}

@@ -102,14 +102,14 @@ public class QuizMainActivity extends SherlockActivity implements View.OnClickLi
 	 */
 	private void copyDatabase() throws IOException {
 
+		File db = getDatabasePath(DbAdapter.DB_NAME);
 		// Create directory if not exists.
-		File folder = getDatabasePath(DbAdapter.DB_NAME).getParentFile();
+		File folder = db.getParentFile();
 		// mkdir creates only the last directory, so the app data directory above it must already
 		// exist.
 		if (!folder.exists())
 			folder.mkdir();
 
-		File db = getDatabasePath(DbAdapter.DB_NAME);
 		// Records the length of the previous copy before it is overwritten. The value is 0 when no
 		// file exists yet.
 		SharedPreferences.Editor editor = getSharedPreferences("options", MODE_PRIVATE).edit();
