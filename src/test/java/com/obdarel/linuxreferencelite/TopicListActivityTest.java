@@ -10,6 +10,7 @@ import android.view.Window;
 import android.webkit.WebView;
 import android.widget.ListView;
 
+import com.obdarel.linuxreferencelite.content.HtmlLoader;
 import com.obdarel.linuxreferencelite.content.MainContent;
 
 import org.junit.Test;
@@ -82,7 +83,9 @@ public class TopicListActivityTest {
 	public void topicOpensItsPageWithItsNameAndUpReturns() {
 		TopicDetailActivity detail = openTopic(11).get();
 		assertEquals("Using sudo", detail.getTitle().toString());
-		assertTrue(page(detail, R.id.wb_detail).contains("<h2>Using sudo</h2>"));
+		assertTrue(page(detail, R.id.wb_detail).contains("<h2>Using sudo</h2>\n<p>"));
+		HtmlLoader.loadHtml((WebView) detail.findViewById(R.id.wb_detail), R.raw.al_usingsudo, detail);
+		assertTrue(page(detail, R.id.wb_detail).contains("<h2>Using sudo</h2>\n<p>"));
 		shadowOf(detail).clickMenuItem(android.R.id.home);
 		assertTrue(detail.isFinishing());
 	}

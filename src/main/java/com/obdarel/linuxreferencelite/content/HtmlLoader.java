@@ -97,9 +97,9 @@ public class HtmlLoader {
 		StringBuilder htmlstring = new StringBuilder();
 		try {
 			rd = new BufferedReader(new InputStreamReader(pageStream));
-			// readLine strips line endings, so the lines are joined with nothing between them.
+			// readLine strips line endings, so each line gets its break back.
 			while ((str = rd.readLine()) != null)
-				htmlstring.append(str);
+				htmlstring.append(str).append('\n');
 			webView.loadDataWithBaseURL("", htmlstring.toString(), "text/html", "UTF-8", "");
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -121,7 +121,7 @@ public class HtmlLoader {
 		try {
 			rd = new BufferedReader(new InputStreamReader(pageStream));
 			while ((str = rd.readLine()) != null)
-				htmlstring.append(str);
+				htmlstring.append(str).append('\n');
 			webView.loadDataWithBaseURL("", htmlstring.toString(), "text/html", "UTF-8", "");
 		} catch (Exception e) {
 			e.printStackTrace();
