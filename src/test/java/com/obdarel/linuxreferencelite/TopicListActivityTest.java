@@ -31,9 +31,19 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class TopicListActivityTest {
 
-	static List<String> menuTitles(Activity activity) {
+	static RoboMenu menu(Activity activity) {
 		RoboMenu menu = new RoboMenu(activity);
 		activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+		return menu;
+	}
+
+	static ListView list(TopicListActivity activity) {
+		return ((TopicListFragment) activity.getSupportFragmentManager()
+				.findFragmentById(R.id.topic_list)).getListView();
+	}
+
+	static List<String> menuTitles(Activity activity) {
+		RoboMenu menu = menu(activity);
 		List<String> titles = new ArrayList<String>();
 		for (int i = 0; i < menu.size(); i++)
 			if (menu.getItem(i).isVisible())
@@ -57,8 +67,7 @@ public class TopicListActivityTest {
 
 	private ActivityController<TopicDetailActivity> openTopic(int position) {
 		TopicListActivity activity = start();
-		ListView list = ((TopicListFragment) activity.getSupportFragmentManager()
-				.findFragmentById(R.id.topic_list)).getListView();
+		ListView list = list(activity);
 		shadowOf(list).populateItems();
 		shadowOf(list).performItemClick(position);
 		Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -69,8 +78,7 @@ public class TopicListActivityTest {
 	@Test
 	public void startListsTheTopicsInOrderWithTheMenu() {
 		TopicListActivity activity = start();
-		ListView list = ((TopicListFragment) activity.getSupportFragmentManager()
-				.findFragmentById(R.id.topic_list)).getListView();
+		ListView list = list(activity);
 		assertEquals(12, list.getCount());
 		for (int i = 0; i < 12; i++)
 			assertEquals(MainContent.TOPICS.get(i).name, list.getItemAtPosition(i).toString());

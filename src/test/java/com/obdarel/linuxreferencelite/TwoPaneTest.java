@@ -4,8 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.obdarel.linuxreferencelite.TopicListActivityTest.list;
+import static com.obdarel.linuxreferencelite.TopicListActivityTest.menu;
 
-import android.view.Window;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -32,17 +33,6 @@ public class TwoPaneTest {
 	public void backToOnePane() {
 		// The flag is static and would outlive this class in the shared sandbox.
 		ReflectionHelpers.setStaticField(ApplicationMain.class, "sTwoPane", false);
-	}
-
-	private static ListView list(TopicListActivity activity) {
-		return ((TopicListFragment) activity.getSupportFragmentManager()
-				.findFragmentById(R.id.topic_list)).getListView();
-	}
-
-	private static RoboMenu menu(TopicListActivity activity) {
-		RoboMenu menu = new RoboMenu(activity);
-		activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
-		return menu;
 	}
 
 	private static void click(TopicListActivity activity, int position) {
