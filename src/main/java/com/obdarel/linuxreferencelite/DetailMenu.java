@@ -25,7 +25,7 @@ public class DetailMenu {
 	 * positions 1 to 3 are the font items (orders 1, 2, 3), right after Quiz (order 0).
 	 */
 	public void showHiddenItems() {
-		if(ApplicationMain.IS_POSTICRECREAMSANDWICH) {
+		if(ApplicationMain.IS_POSTICECREAMSANDWICH) {
 			mMenu.getItem(1).setVisible(true);
 			mMenu.getItem(2).setVisible(true);
 			mMenu.getItem(3).setVisible(true);
@@ -124,7 +124,7 @@ public class DetailMenu {
 					MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
         }
         
-        if(ApplicationMain.IS_POSTICRECREAMSANDWICH) {
+        if(ApplicationMain.IS_POSTICECREAMSANDWICH) {
 			MenuItem menuFontInc = menu.add(0, 1, 3, "Font++");
 			menuFontInc.setIcon(R.drawable.ic_font_increase);
 			menuFontInc.setShowAsAction(

@@ -68,7 +68,7 @@ public class TopicDetailFragment extends Fragment {
 	public void onResume() {
 		if (mHtmlLoader != null) {
 			// Load the preferences
-			if (ApplicationMain.IS_POSTICRECREAMSANDWICH) {
+			if (ApplicationMain.IS_POSTICECREAMSANDWICH) {
 				SharedPreferences prefs = getActivity().getSharedPreferences(SHARED_PREFS_OPTIONS, Activity.MODE_PRIVATE);
 				mHtmlLoader.setCurrentZoomLevel(prefs.getInt(PREF_ZOOMLEVEL, 100));
 			}
@@ -80,7 +80,7 @@ public class TopicDetailFragment extends Fragment {
 	public void onPause() {
 		if (mHtmlLoader != null) {
 			// Save the preferences
-			if (ApplicationMain.IS_POSTICRECREAMSANDWICH) {
+			if (ApplicationMain.IS_POSTICECREAMSANDWICH) {
 				// commit() writes synchronously, so the level is stored when onPause returns.
 				SharedPreferences.Editor editor = 
 						getActivity().getSharedPreferences(SHARED_PREFS_OPTIONS, Activity.MODE_PRIVATE).edit();

@@ -14,7 +14,7 @@ public class ApplicationMain extends Application {
 	/**
 	 * True on API level 14 or later.
 	 */
-	public static final boolean IS_POSTICRECREAMSANDWICH = (Build.VERSION.SDK_INT >= 14);
+	public static final boolean IS_POSTICECREAMSANDWICH = (Build.VERSION.SDK_INT >= 14);
 
 	public List<QuestionAnswer> questions;
 
