@@ -14,7 +14,7 @@ public class ApplicationMain extends Application {
 	/**
 	 * True on API level 14 or later.
 	 */
-	public static final boolean IS_POSTICECREAMSANDWICH = (Build.VERSION.SDK_INT >= 14);
+	public static final boolean IS_POSTICECREAMSANDWICH = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH);
 
 	public List<QuestionAnswer> questions;
 
