@@ -2,6 +2,7 @@ package com.obdarel.linuxreferencelite;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.widget.ListView;
 
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
@@ -86,7 +87,7 @@ public class DetailMenu {
 			                .getSupportFragmentManager().findFragmentById(
 			                        R.id.topic_list));
 			listFragment.getListView().clearChoices();
-			listFragment.setSelectedItem(-1);
+			listFragment.setSelectedItem(ListView.INVALID_POSITION);
 			((TopicListActivity) activity).showDetailFragment("0")	;
 			break;
 		default:
