@@ -24,8 +24,8 @@ class QuestionAnswer {
 		return flagged;
 	}
 
-	public void setFlagged(boolean g) {
-		flagged = g;
+	public void setFlagged(boolean flagged) {
+		this.flagged = flagged;
 	}
 
 	/**
